@@ -212,6 +212,9 @@ public class LanguageCurrencyActivity extends AppCompatActivity implements Adapt
             languageNames.clear();
             currencies.clear();
             currencyNames.clear();
+            // The spinners show these lists: telling them they are empty keeps their next layout in range.
+            languageAdapter.notifyDataSetChanged();
+            ((ArrayAdapter<?>) currencySpinner.getAdapter()).notifyDataSetChanged();
             goToMain();
         }
     }
