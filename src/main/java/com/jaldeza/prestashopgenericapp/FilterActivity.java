@@ -140,6 +140,8 @@ public class FilterActivity extends FragmentActivity {
                 Intent intent = getIntent();
                 finish();
                 startActivity(intent);
+                bool = true;
+                break;
             default:
                 bool = super.onOptionsItemSelected(item);
                 break;

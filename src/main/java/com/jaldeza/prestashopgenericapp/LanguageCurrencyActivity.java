@@ -187,7 +187,7 @@ public class LanguageCurrencyActivity extends AppCompatActivity implements Adapt
         }
         // Currency Spinner selection
         else if (parent.getId() == R.id.currencySpinner) {
-            if (!currencyNames.get(position).equalsIgnoreCase(getString(R.string.app_text_select_currency))) {
+            if (!currencyNames.get(position).equalsIgnoreCase(UiHelper.getLocalizedString(context, R.string.app_text_select_currency))) {
                 // Position is offset by the placeholder row. For example, position 1 maps to
                 // currencies.get(0).
                 currencyCode = currencies.get(position - 1).getCurrency_code();
