@@ -50,14 +50,12 @@ public class FilterActivity extends FragmentActivity {
      */
     public void showProgress() {
         menuLayout.setVisibility(View.GONE);
-        menuLayout.setVisibility(View.GONE);
         if (progressLayout != null) {
             progressLayout.setVisibility(View.VISIBLE);
         }
     }
 
     public void hideProgress() {
-        menuLayout.setVisibility(View.VISIBLE);
         menuLayout.setVisibility(View.VISIBLE);
         if (progressLayout != null) {
             progressLayout.setVisibility(View.GONE);
@@ -111,10 +109,6 @@ public class FilterActivity extends FragmentActivity {
         // device locale.
         menu.findItem(R.id.action_filter_accept).setTitle(UiHelper.getLocalizedString(getApplicationContext(), R.string.app_text_apply));
         menu.findItem(R.id.action_filter_cancel).setTitle(UiHelper.getLocalizedString(getApplicationContext(), R.string.app_text_clear));
-
-        if (acceptButton != null
-                && cancelButton != null) {
-        }
         return true;
     }
 
@@ -127,11 +121,11 @@ public class FilterActivity extends FragmentActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        boolean bool;
+        boolean handled;
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
-                bool = true;
+                handled = true;
                 break;
             case R.id.action_filter_cancel:
                 // Clearing the shared filters and then restarting with the same intent makes the
@@ -140,13 +134,13 @@ public class FilterActivity extends FragmentActivity {
                 Intent intent = getIntent();
                 finish();
                 startActivity(intent);
-                bool = true;
+                handled = true;
                 break;
             default:
-                bool = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
-        return bool;
+        return handled;
     }
 
     @Override
