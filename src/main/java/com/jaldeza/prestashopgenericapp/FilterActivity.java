@@ -86,10 +86,10 @@ public class FilterActivity extends FragmentActivity {
         // IllegalArgumentException if the stored value is not a valid hex colour.
         view.setBackgroundColor(Color.parseColor("#" + SessionPrefs.getThemeColor(this)));
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        progressLayout = (LinearLayout) findViewById(R.id.linearLayoutProgressBar);
-        menuLayout = (LinearLayout) findViewById(R.id.linearLayoutAddFragmentFilterMenu);
-        checkBoxLayout = (LinearLayout) findViewById(R.id.linearLayoutAddFragmentFilterCheckBoxSelection);
+        progressBar = findViewById(R.id.progressBar);
+        progressLayout = findViewById(R.id.linearLayoutProgressBar);
+        menuLayout = findViewById(R.id.linearLayoutAddFragmentFilterMenu);
+        checkBoxLayout = findViewById(R.id.linearLayoutAddFragmentFilterCheckBoxSelection);
 
 
         // Must run after the view lookups above, since it needs menuLayout's id.

@@ -116,7 +116,7 @@ public class LanguageCurrencyActivity extends AppCompatActivity implements Adapt
             jsonModule = new JSONObject(responseString);
             // The spinners are filled only when "install_module" is empty. getString throws
             // JSONException if the key is missing, and the catch below handles it.
-            String moduleInstalled = jsonModule.getString("install_module").toString().trim();
+            String moduleInstalled = jsonModule.getString("install_module").trim();
             if (moduleInstalled.isEmpty()) {
                 populateSpinners(jsonModule.toString());
             }
