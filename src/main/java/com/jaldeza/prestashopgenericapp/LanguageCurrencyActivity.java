@@ -80,11 +80,11 @@ public class LanguageCurrencyActivity extends AppCompatActivity implements Adapt
                 }
 
                 // Populating currencies
-                for (Currency currecy : home.getCurrencies().getCurrencies()) {
-                    currencies.add(currecy);
+                for (Currency currency : home.getCurrencies().getCurrencies()) {
+                    currencies.add(currency);
                     // currencyNames already starts with a placeholder from onCreate, so name
                     // position n matches currencies index n - 1.
-                    currencyNames.add(currecy.getName());
+                    currencyNames.add(currency.getName());
                 }
 
                 // Creating the Adapters
